@@ -1,0 +1,53 @@
+package com.velretro.runFinger.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.velretro.runFinger.R;
+
+/**
+ * The home carousel's entries, in the order CarouselLayout's tap opens them: the race, the
+ * scores and the instructions. Each entry is its image with its label on it.
+ */
+public class CarouselAdapter extends BaseAdapter {
+    private static final int[] IMAGES = {R.drawable.np, R.drawable.sc, R.drawable.ins};
+    private static final int[] LABELS = {R.string.start, R.string.score, R.string.instructions};
+
+    private Context context;
+
+    public CarouselAdapter(Context context) {
+        this.context = context;
+    }
+
+    public int getCount() {
+        return IMAGES.length;
+    }
+
+    public Object getItem(int position) {
+        return context.getString(LABELS[position]);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView tv = (TextView) convertView;
+        if (tv == null) {
+            tv = new TextView(context);
+            tv.setGravity(Gravity.CENTER);
+            tv.setTextColor(Color.WHITE);
+            tv.setTextSize(30);
+            tv.setTypeface(null, Typeface.BOLD);
+        }
+        tv.setBackgroundResource(IMAGES[position]);
+        tv.setText(LABELS[position]);
+        return tv;
+    }
+}
