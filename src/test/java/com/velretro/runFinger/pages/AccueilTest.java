@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velretro.runFinger.R;
@@ -43,9 +44,9 @@ public class AccueilTest {
     @Test
     public void opensWithThreeEntriesAndABlinkingLabel() {
         assertEquals(3, carousel.getChildCount());
-        assertEquals("Start a race", ((TextView) carousel.getChildAt(0)).getText().toString());
-        assertEquals("Scores", ((TextView) carousel.getChildAt(1)).getText().toString());
-        assertEquals("Instructions", ((TextView) carousel.getChildAt(2)).getText().toString());
+        assertEquals("Start a race", label(0));
+        assertEquals("Scores", label(1));
+        assertEquals("Instructions", label(2));
 
         View label = accueil.findViewById(R.id.tvCaroussel);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -78,6 +79,10 @@ public class AccueilTest {
         drag(600, 300);
         assertEquals(Instructions.class.getName(), tap());
         assertNull(shadowOf(accueil).getNextStartedActivity());
+    }
+
+    private String label(int entry) {
+        return ((TextView) ((ViewGroup) carousel.getChildAt(entry)).getChildAt(0)).getText().toString();
     }
 
     private String tap() {
