@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
+// Real graphics: Robolectric then marks the window visible, as a screen is, and the chrono ticks.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunFingerTest {
     private ScoreBDD scoreBDD;
