@@ -16,6 +16,7 @@ import com.velretro.runFinger.view.CarouselLayout;
 public class Accueil extends Activity
 {
     boolean blinkOn = false;
+    private Blink tmrBlink;
 
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -34,7 +35,7 @@ public class Accueil extends Activity
                
         // Each run shows the label if blinkOn is set and hides it otherwise, then flips the flag,
         // so successive runs alternate visible and invisible.
-        Blink tmrBlink = new Blink(500, new Runnable(){              	
+        tmrBlink = new Blink(500, new Runnable(){              	
         	public void run(){
         		if(blinkOn)
         			tv.setVisibility(View.VISIBLE);
@@ -52,6 +53,7 @@ public class Accueil extends Activity
 
     public void onDestroy()
     {
+      tmrBlink.stop();
       super.onDestroy();
       System.gc();
     }   

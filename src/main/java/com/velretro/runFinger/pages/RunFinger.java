@@ -293,6 +293,7 @@ public class RunFinger extends Activity
   protected void onDestroy()
   {
     scrollView.deleteAll();
+    mpFeu.release();
     super.onDestroy();
   }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Timer on the UI thread: from start() on, runs the task every interval ms.
+ * Timer on the UI thread: from start() on, runs the task every interval ms until stop().
  */
 public class Blink {
     private final long interval;
@@ -25,5 +25,9 @@ public class Blink {
 
     public void start() {
         handler.postDelayed(tick, interval);
+    }
+
+    public void stop() {
+        handler.removeCallbacks(tick);
     }
 }

@@ -66,9 +66,10 @@ public class ScoreBDD {
         List<BeanScore> list = new ArrayList<BeanScore>();
         
         // No rows gives null rather than an empty list, so callers must check for null.
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
-        else{
+        } else{
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 BeanScore beanScore = new BeanScore();

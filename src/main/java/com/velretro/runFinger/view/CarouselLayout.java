@@ -182,11 +182,11 @@ public class CarouselLayout	extends ViewGroup {
 	}
 
 	/**
-	 * Only even counts are accepted; an odd count returns false and keeps the old value. This must
+	 * Only odd counts are accepted; an even count returns false and keeps the old value. This must
 	 * be called before setAdapter, which reads mHowManyViews.
 	 */
 	public boolean setHowManyViews(int howMany) {
-		if ((howMany % 2) != 0) {
+		if ((howMany % 2) == 0) {
 			return false;
 		}
 		this.mHowManyViews = howMany;
@@ -489,7 +489,7 @@ public class CarouselLayout	extends ViewGroup {
 			m.setScale(res, res);
 
 			if (this.mTranslatateEnbabled) {
-				m.setTranslate((this.mTranslate * absOffset), 0);
+				m.postTranslate((this.mTranslate * absOffset), 0);
 			}
 
 			// Children above the center scale about their top-middle point, and those below about

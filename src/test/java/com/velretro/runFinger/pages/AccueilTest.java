@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velretro.runFinger.R;
+import com.velretro.runFinger.view.CarouselAdapter;
 import com.velretro.runFinger.view.CarouselLayout;
 
 import java.time.Duration;
@@ -79,6 +80,28 @@ public class AccueilTest {
         drag(600, 300);
         assertEquals(Instructions.class.getName(), tap());
         assertNull(shadowOf(accueil).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEvenViewCountIsRefusedSoTheCentreFollowsTheFling() {
+        carousel.removeAllViews();
+        carousel.setHowManyViews(2);
+        carousel.setAdapter(new CarouselAdapter(accueil));
+        ShadowLooper.idleMainLooper();
+        drag(600, 300);
+        assertEquals(1, carousel.getCurrentItem());
+        assertEquals("Scores", centreLabel());
+    }
+
+    /** The entry laid out in the centre slot, as childrenLayout places it. */
+    private String centreLabel() {
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            View child = carousel.getChildAt(i);
+            if (child.getTop() == carousel.getHeight() / 2 - child.getHeight() / 2) {
+                return label(i);
+            }
+        }
+        return null;
     }
 
     private String label(int entry) {
