@@ -28,7 +28,7 @@ public class CarouselLayout	extends ViewGroup {
 	private int mTranslate;
 	private Context context;
 	private boolean mRotationEnabled;
-	private boolean mTranslatateEnbabled;
+	private boolean mTranslateEnabled;
 	private int mHowManyViews;
 	private float mChildSizeRatio;
 
@@ -108,7 +108,7 @@ public class CarouselLayout	extends ViewGroup {
 		super(context, attrs, defStyle);
 		this.mSpaceBetweenViews = 20;
 		this.mRotationEnabled = false;
-		this.mTranslatateEnbabled = false;
+		this.mTranslateEnabled = false;
 		this.mHowManyViews = 5;
 		this.mChildSizeRatio = 1;
 		this.mAdapter = null;
@@ -125,7 +125,7 @@ public class CarouselLayout	extends ViewGroup {
 		super(context, attrs);
 		this.mSpaceBetweenViews = 20;
 		this.mRotationEnabled = false;
-		this.mTranslatateEnbabled = false;
+		this.mTranslateEnabled = false;
 		this.mHowManyViews = 5;
 		this.mChildSizeRatio = 1;
 		this.mAdapter = null;
@@ -142,7 +142,7 @@ public class CarouselLayout	extends ViewGroup {
 		super(context);
 		this.mSpaceBetweenViews = 20;
 		this.mRotationEnabled = false;
-		this.mTranslatateEnbabled = false;
+		this.mTranslateEnabled = false;
 		this.mHowManyViews = 5;
 		this.mChildSizeRatio = 1;
 		this.mAdapter = null;
@@ -173,12 +173,12 @@ public class CarouselLayout	extends ViewGroup {
 	}
 
 	public void setTranslate(int translate) {
-		this.mTranslatateEnbabled = true;
+		this.mTranslateEnabled = true;
 		this.mTranslate = translate;
 	}
 
 	public void disableTranslate() {
-		this.mTranslatateEnbabled = false;
+		this.mTranslateEnabled = false;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class CarouselLayout	extends ViewGroup {
 	/**
 	 * The ratio is read in onMeasure, so it takes effect on the next measure.
 	 */
-	public boolean setChildSizeRation(float parentPerCent) {
+	public boolean setChildSizeRatio(float parentPerCent) {
 		if ((parentPerCent > 1) && (parentPerCent < 1)) {
 			return false;
 		}
@@ -488,7 +488,7 @@ public class CarouselLayout	extends ViewGroup {
 			Matrix m = t.getMatrix();
 			m.setScale(res, res);
 
-			if (this.mTranslatateEnbabled) {
+			if (this.mTranslateEnabled) {
 				m.postTranslate((this.mTranslate * absOffset), 0);
 			}
 

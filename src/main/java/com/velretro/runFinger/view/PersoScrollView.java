@@ -25,7 +25,7 @@ public class PersoScrollView extends ScrollView{
 	private int defilementImage = 0;
 	private boolean first = true;
 	private boolean endCourse = false;
-	private boolean reverseBackroundFirst = false;
+	private boolean reverseBackgroundFirst = false;
 	
 	public PersoScrollView(Context context) {
 		super(context);
@@ -62,7 +62,7 @@ public class PersoScrollView extends ScrollView{
 			
 			if(-dY >= myBitmapPiste.getHeight())
 			{
-				reverseBackroundFirst = (reverseBackroundFirst == true ? false : true);
+				reverseBackgroundFirst = !reverseBackgroundFirst;
 				
 				defilementImage++;
 				dY = 0;
@@ -72,7 +72,7 @@ public class PersoScrollView extends ScrollView{
 		private void drawContinuBackground(Canvas canvas, Rect rect1, Rect rect2)
 		{
 			// Alternating which copy takes rect1 keeps the mirrored edges meeting at the seam.
-			if(reverseBackroundFirst == false)
+			if(!reverseBackgroundFirst)
 			{
 				canvas.drawBitmap(myBitmapPisteInversed, null, rect2, null); 
 				canvas.drawBitmap(myBitmapPiste, null, rect1, null); 
