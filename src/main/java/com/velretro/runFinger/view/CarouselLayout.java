@@ -71,35 +71,35 @@ public class CarouselLayout	extends ViewGroup {
 	// Slides the children towards mItemtoReach over DURATION ms, then recycles views
 	private Runnable animationTask = new Runnable() {
 		public void run() {
-			CarouselLayout.this.mCurTime = SystemClock.uptimeMillis();
-			long totalTime = CarouselLayout.this.mCurTime - CarouselLayout.this.mStartTime;
+			mCurTime = SystemClock.uptimeMillis();
+			long totalTime = mCurTime - mStartTime;
 			// After DURATION ms the children are swapped and the state is finalized. mCenterView
 			// follows the item index until mMaxChildUnderCenter children sit above it, and then
 			// stays there.
 			if (totalTime > DURATION) {
-				if (CarouselLayout.this.mItemtoReach > CarouselLayout.this.mCurrentItem) {
-					CarouselLayout.this.fillBottom();
+				if (mItemtoReach > mCurrentItem) {
+					fillBottom();
 				} else {
-					CarouselLayout.this.fillTop();
+					fillTop();
 				}
-				CarouselLayout.this.mCurrentItem = CarouselLayout.this.mItemtoReach;
-				CarouselLayout.this.mGap = 0;
-				CarouselLayout.this.mIsAnimating = false;
-				CarouselLayout.this.mCenterView = CarouselLayout.this.mCurrentItem;
-				if (CarouselLayout.this.mCurrentItem >= CarouselLayout.this.mMaxChildUnderCenter) {
-					CarouselLayout.this.mCenterView = CarouselLayout.this.mMaxChildUnderCenter;
+				mCurrentItem = mItemtoReach;
+				mGap = 0;
+				mIsAnimating = false;
+				mCenterView = mCurrentItem;
+				if (mCurrentItem >= mMaxChildUnderCenter) {
+					mCenterView = mMaxChildUnderCenter;
 				}
-				CarouselLayout.this.removeCallbacks(CarouselLayout.this.animationTask);
+				removeCallbacks(animationTask);
 			} else {
 				// Example: at 75 ms perCent is 0.5, so going from item 1 to item 2 gives a gap of
 				// -0.5, which shifts every child half a slot.
 				float perCent = (float) totalTime / DURATION;
-				CarouselLayout.this.mGap = (CarouselLayout.this.mCurrentItem - CarouselLayout.this.mItemtoReach) * perCent;
+				mGap = (mCurrentItem - mItemtoReach) * perCent;
 				// Reposts itself each frame until DURATION has passed.
-				CarouselLayout.this.post(this);
+				post(this);
 			}
-			CarouselLayout.this.childrenLayout(CarouselLayout.this.mGap);
-			CarouselLayout.this.invalidate();
+			childrenLayout(mGap);
+			invalidate();
 		}
 	};
 
@@ -261,20 +261,20 @@ public class CarouselLayout	extends ViewGroup {
 			this.detachViewFromParent(old);
 			this.mCollector.collect(old);
 		}
-		if (this.getChildCount() >= CarouselLayout.this.mHowManyViews) {
-			old = this.getChildAt(CarouselLayout.this.mHowManyViews - 1);
+		if (this.getChildCount() >= mHowManyViews) {
+			old = this.getChildAt(mHowManyViews - 1);
 			this.detachViewFromParent(old);
 			this.mCollector.collect(old);
 		}
-		indexToRequest = this.mCurrentItem - (CarouselLayout.this.mMaxChildUnderCenter + 1);
+		indexToRequest = this.mCurrentItem - (mMaxChildUnderCenter + 1);
 		if (indexToRequest >= 0) {
 			old = this.mCollector.retrieve();
-			v = CarouselLayout.this.mAdapter.getView(indexToRequest, old, this);
+			v = mAdapter.getView(indexToRequest, old, this);
 			if (old != null) {
 				// A reused view was only detached, so it is reattached and measured here directly
 				// instead of being added with addView.
 				this.attachViewToParent(v, 0, this.generateDefaultLayoutParams());
-				v.measure(CarouselLayout.this.mChildrenWidth, CarouselLayout.this.mChildrenHeight);
+				v.measure(mChildrenWidth, mChildrenHeight);
 			} else {
 				this.addView(v, 0);
 			}
@@ -291,23 +291,23 @@ public class CarouselLayout	extends ViewGroup {
 		int id;
 		View old;
 
-		if (CarouselLayout.this.mCenterView >= CarouselLayout.this.mMaxChildUnderCenter) {
+		if (mCenterView >= mMaxChildUnderCenter) {
 			old = this.getChildAt(0);
 			this.detachViewFromParent(old);
 			this.mCollector.collect(old);
 		}
-		if (this.getChildCount() >= CarouselLayout.this.mHowManyViews) {
+		if (this.getChildCount() >= mHowManyViews) {
 			old = this.getChildAt(0);
 			this.detachViewFromParent(old);
 			this.mCollector.collect(old);
 		}
-		id = this.mCurrentItem + (CarouselLayout.this.mMaxChildUnderCenter + 1); 
-		if (id < CarouselLayout.this.mAdapter.getCount()) {
+		id = this.mCurrentItem + (mMaxChildUnderCenter + 1); 
+		if (id < mAdapter.getCount()) {
 			old = this.mCollector.retrieve();
-			v = CarouselLayout.this.mAdapter.getView(id, old, this);
+			v = mAdapter.getView(id, old, this);
 			if (old != null) {
 				this.attachViewToParent(v, -1, this.generateDefaultLayoutParams());
-				v.measure(CarouselLayout.this.mChildrenWidth, CarouselLayout.this.mChildrenHeight);
+				v.measure(mChildrenWidth, mChildrenHeight);
 			} else {
 				this.addView(v, -1);
 			}
@@ -350,7 +350,7 @@ public class CarouselLayout	extends ViewGroup {
 
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				if ((CarouselLayout.this.mIsAnimating == true) || (CarouselLayout.this.mAdapter == null)) {
+				if (mIsAnimating || (mAdapter == null)) {
 					return false;
 				}
 
@@ -362,19 +362,19 @@ public class CarouselLayout	extends ViewGroup {
 				if (Math.abs(dy) > MAJOR_MOVE) {
 					if (Math.abs(velocityX) < Math.abs(velocityY)) {
 						if (velocityY > 0) { 			
-							if (CarouselLayout.this.mCurrentItem > 0) {
-								CarouselLayout.this.mItemtoReach = CarouselLayout.this.mCurrentItem - 1;
-								CarouselLayout.this.mStartTime = SystemClock.uptimeMillis();
-								CarouselLayout.this.mIsAnimating = true;
-								CarouselLayout.this.post(CarouselLayout.this.animationTask);
+							if (mCurrentItem > 0) {
+								mItemtoReach = mCurrentItem - 1;
+								mStartTime = SystemClock.uptimeMillis();
+								mIsAnimating = true;
+								post(animationTask);
 								return true;
 							}
 						} else {
-							if (CarouselLayout.this.mCurrentItem < (CarouselLayout.this.mAdapter.getCount() - 1)) {
-								CarouselLayout.this.mItemtoReach = CarouselLayout.this.mCurrentItem + 1;
-								CarouselLayout.this.mStartTime = SystemClock.uptimeMillis();
-								CarouselLayout.this.mIsAnimating = true;
-								CarouselLayout.this.post(CarouselLayout.this.animationTask);
+							if (mCurrentItem < (mAdapter.getCount() - 1)) {
+								mItemtoReach = mCurrentItem + 1;
+								mStartTime = SystemClock.uptimeMillis();
+								mIsAnimating = true;
+								post(animationTask);
 								return true;
 							}
 						}
