@@ -23,7 +23,7 @@ public class Accueil extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ecranaccueil);
 
-        CarouselLayout  c = (CarouselLayout)findViewById(R.id.carouselLayout);
+        CarouselLayout c = findViewById(R.id.carouselLayout);
         c.setContext(this);
         CarouselAdapter adapter = new CarouselAdapter(this.getApplicationContext());
         c.setAdapter(adapter);
@@ -31,7 +31,7 @@ public class Accueil extends Activity
         c.setRotation(-30);
                 
         // tv is final so the anonymous Runnable below can capture it.
-        final TextView tv = (TextView) findViewById(R.id.tvCaroussel);
+        final TextView tv = findViewById(R.id.tvCaroussel);
                
         // Each run shows the label if blinkOn is set and hides it otherwise, then flips the flag,
         // so successive runs alternate visible and invisible.
@@ -42,7 +42,7 @@ public class Accueil extends Activity
         		else
         			tv.setVisibility(View.INVISIBLE);
         		
-        		blinkOn = !blinkOn ?true:false;
+        		blinkOn = !blinkOn;
         		}          
         	});
         	

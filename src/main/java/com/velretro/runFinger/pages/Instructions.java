@@ -17,7 +17,7 @@ public class Instructions extends Activity
     setContentView(R.layout.instructions);
     
     // Reuses the scoreLV id, so the instructions layout must declare a ListView with that id.
-    ListView lv = (ListView) findViewById(R.id.scoreLV);
+    ListView lv = findViewById(R.id.scoreLV);
     lv.setSmoothScrollbarEnabled(true);
     
     // French text is chosen only when the locale's display language name contains "fra"

@@ -26,7 +26,7 @@ public class Score extends Activity
     super.onCreate(savedInstanceState);  
     setContentView(R.layout.score);
 
-    lv = (ListView) findViewById(R.id.scoreLV);
+    lv = findViewById(R.id.scoreLV);
 
     // The listener uses scoreBDD and lv. Both are assigned during onCreate, before any click can
     // reach it.
@@ -55,7 +55,7 @@ public class Score extends Activity
     scoreBDD.close();
 
     // Look up the AdView as a resource and load a request.
-    AdView adView = (AdView) this.findViewById(R.id.adView);
+    AdView adView = this.findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest();
     adView.loadAd(adRequest);
 
@@ -64,7 +64,7 @@ public class Score extends Activity
   }
 
   private void createListenerBtnReset(){
-    Button bt = (Button)findViewById(R.id.scoreReset);
+    Button bt = findViewById(R.id.scoreReset);
     // Alpha 70 out of 255 leaves the button background mostly transparent.
     bt.getBackground().setAlpha(70);
     bt.setOnClickListener(new View.OnClickListener() {

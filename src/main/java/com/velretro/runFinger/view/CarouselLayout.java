@@ -401,8 +401,7 @@ public class CarouselLayout	extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		final int count = this.getChildCount();
 
-		int specWidthSize = 0;
-		specWidthSize = MeasureSpec.getSize(widthMeasureSpec);
+		final int specWidthSize = MeasureSpec.getSize(widthMeasureSpec);
 		final int specHeightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		this.mWidthCenter = specWidthSize / 2;
@@ -474,10 +473,9 @@ public class CarouselLayout	extends ViewGroup {
 
 	@Override
 	protected boolean getChildStaticTransformation(View child, Transformation t) {
-		float offset = 0;
 		// Offset is the child's distance from the center in slots, taken from its top edge. Scale
 		// is 0.9^|offset|, so 2 slots gives 0.81.
-		offset = -child.getTop() + (this.mHeightCenter - this.mChildrenHeightMiddle);
+		float offset = -child.getTop() + (this.mHeightCenter - this.mChildrenHeightMiddle);
 		offset = offset / this.mSpaceBetweenViews;
 		if (offset != 0) {
 			float absOffset = Math.abs(offset);
