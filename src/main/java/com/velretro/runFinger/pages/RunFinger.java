@@ -79,7 +79,7 @@ public class RunFinger extends Activity
     	    	        
     tvHighScore = new TextView(this);
     tvHighScore.setTextColor(Color.WHITE);
-    tvHighScore.setShadowLayer(3, 0, 0, 0xFFFFFFFF);
+    tvHighScore.setShadowLayer(3, 0, 0, Color.WHITE);
     tvHighScore.setGravity(Gravity.TOP);
     tvHighScore.setTextSize(15);
     tvHighScore.setTypeface(null, Typeface.BOLD);
@@ -113,7 +113,7 @@ public class RunFinger extends Activity
     tvEnd = new TextView(this);
     tvEnd.setTextColor(Color.WHITE);
     tvEnd.setTextSize(25);
-    tvEnd.setShadowLayer(3, 0, 0, 0xFFFFFFFF);
+    tvEnd.setShadowLayer(3, 0, 0, Color.WHITE);
     tvEnd.setTypeface(null, Typeface.BOLD);
     tvEnd.setGravity(Gravity.TOP);
 
@@ -124,7 +124,7 @@ public class RunFinger extends Activity
     tvTouchAndGo = new TextView(this);
     tvTouchAndGo.setTextColor(Color.WHITE);
     tvTouchAndGo.setTextSize(25);
-    tvTouchAndGo.setShadowLayer(8, 0, 0, 0xFFFFFFFF);
+    tvTouchAndGo.setShadowLayer(8, 0, 0, Color.WHITE);
     tvTouchAndGo.setGravity(Gravity.CENTER);
     tvTouchAndGo.setTypeface(null, Typeface.BOLD);
     tvTouchAndGo.setText(getString(R.string.touchRun));
